@@ -87,9 +87,8 @@ public class Commandes
 			float ratioTouchX = (float)px/(float)Gdx.graphics.getWidth();
 			if(split)ratioTouchX=(float)(py)/(float)Gdx.graphics.getHeight();
 			if(split)py=-px;
-			// P2 is mirrored by 1.0f-ratio. The last argument reads the P1 control setting, not
-			// P2.
-			mGameMeca.slimeBilly.setTouch(1.0f-ratioTouchX,py,Settings.getControlsP1()==2);	
+			// P2 is mirrored by 1.0f-ratio.
+			mGameMeca.slimeBilly.setTouch(1.0f-ratioTouchX,py,Settings.getControlsP2()==2);	
 			stopHeadP2=false;
 		}
 		if(btn.getActionID().equals("leftP2") && Settings.getControlsP2()==0){

@@ -134,6 +134,13 @@ public class GameHarness {
 		game.resize(WIDTH, HEIGHT);
 	}
 
+	/** A new game stepped past its loading screen to the title screen. */
+	public static GameHarness atTitle() {
+		GameHarness h = new GameHarness();
+		h.untilScreen(com.belvirel.slimedroid2.screen.TitleScreen.class, 400);
+		return h;
+	}
+
 	/** Points libGDX's statics at this game, so that two games can take turns. */
 	public void activate() {
 		Gdx.app = app;

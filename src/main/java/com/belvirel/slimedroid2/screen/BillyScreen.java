@@ -95,7 +95,7 @@ public class BillyScreen extends Screen {
         // Only bot 4 gets the alternate decor flag.
         mDecor1 = new Decor1(game, (botID == 4));
         // The third GameMeca argument differs per bot: 4 for bot 0, 10 for bot 4, 7 for the rest;
-        // the win bonuses below check pointP1 against 4 and 7.
+        // the win bonuses below check pointP1 against the same starting count.
         if (botID == 0) {
             mGameMeca = new GameMeca(game, 4, false);
         } else if (botID == 4) {
@@ -243,8 +243,8 @@ public class BillyScreen extends Screen {
 
                     if (botID == 0) {
                         game.unlockAchiev("ACHIEVEMENT_BOT1_WIN");
-                        // The bonus needs the player still on the starting count: 4 for bot 0, 7
-                        // for the others.
+                        // The bonus needs the player still on the starting count: 4 for bot 0, 10
+                        // for bot 4, 7 for the others.
                         if (mGameMeca.pointP1 == 4) {
                             game.unlockAchiev("ACHIEVEMENT_BOT1_BONUS");
                         }
@@ -269,7 +269,7 @@ public class BillyScreen extends Screen {
                     }
                     if (botID == 4) {
                         game.unlockAchiev("ACHIEVEMENT_BOT5_WIN");
-                        if (mGameMeca.pointP1 == 7) {
+                        if (mGameMeca.pointP1 == 10) {
                             game.unlockAchiev("ACHIEVEMENT_BOT5_BONUS");
                         }
                     }

@@ -488,9 +488,9 @@ public class ChallengeScreen extends Screen{
 				int currentSkin=listIDSkin.get(g);
 				ratio=(float)spriteSlimes.get(currentSkin).getRegionWidth()/(float)spriteSlimes.get(currentSkin).getRegionHeight();
 				
-				// Here a slot is drawn black when g equals the progress too, while update and the
-				// go button treat g == progress as unlocked.
-				if(g>=Settings.getProgressChallenge()){
+				// Slots beyond the progress are locked and drawn black, as update and the go button
+				// treat them.
+				if(g>Settings.getProgressChallenge()){
 					spriteSlimes.get(currentSkin).setColor(0,0,0,1);
 				}
 				else{
