@@ -1,15 +1,26 @@
 /*
  * STAND-IN: takes the place of the phone's platform services that the Android activity gave the
  * game behind IActivityRequestHandler (store billing, games sign-in, achievements, ads, analytics,
- * share and rate pages). None of them is reached: the store answers but never grants anything,
- * sign-in is a local flag, ads and pages are only logged.
+ * share and rate pages, real-time multiplayer rooms). None of them is reached: the store answers
+ * but never grants anything, sign-in is a local flag, ads and pages are only logged, and the room
+ * is a TCP link between two copies of the game on this machine's loopback address.
  */
 package com.belvirel.slimedroid2.desktop;
 
+import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.belvirel.slimedroid2.IActivityRequestHandler;
 import com.belvirel.slimedroid2.MyGdxGame;
 
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.Closeable;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -17,9 +28,20 @@ public class DesktopRequestHandler implements IActivityRequestHandler {
 
 	private static final String TAG = "Platform";
 
+	/** Port of the local room: system property slimedroid2.room.port. */
+	private final int port = Integer.getInteger("slimedroid2.room.port", 47310);
+	/** Name shown to the opponent: system property slimedroid2.player.name. */
+	private final String name = System.getProperty("slimedroid2.player.name", System.getProperty("user.name"));
+
 	private MyGdxGame game;
+	private volatile Application app;
 	private boolean signedIn;
 	private final Set<String> achievements = new LinkedHashSet<String>();
+
+	private ServerSocket waiting;
+	private Socket invitation;
+	private Socket link;
+	private DataOutputStream out;
 
 	/**
 	 * The store is reachable and nothing is owned.
@@ -36,47 +58,65 @@ public class DesktopRequestHandler implements IActivityRequestHandler {
 		case MyGdxGame.GO_FULLSCREEN:
 			break;
 		case MyGdxGame.QUIT:
-			Gdx.app.exit();
+			app().exit();
 			break;
 		case MyGdxGame.LOGIN_GPGS:
 			signedIn = true;
-			Gdx.app.log(TAG, "signed in");
+			log("signed in");
 			break;
 		case MyGdxGame.SHOW_ACHIEVEMENTS:
-			Gdx.app.log(TAG, "achievements: " + achievements);
+			log("achievements: " + achievements);
 			break;
 		case MyGdxGame.RESTORE_PURCHASE:
-			Gdx.app.log(TAG, "restore purchases: nothing to restore");
+			log("restore purchases: nothing to restore");
 			break;
 		case MyGdxGame.SHOW_BANNER:
-			Gdx.app.log(TAG, "ad: banner");
+			log("ad: banner");
 			break;
 		case MyGdxGame.SHOW_SQUARE:
-			Gdx.app.log(TAG, "ad: square");
+			log("ad: square");
 			break;
 		case MyGdxGame.HIDE_ADS:
-			Gdx.app.log(TAG, "ad: hide");
+			log("ad: hide");
 			break;
 		case MyGdxGame.CHARTBOOST:
-			Gdx.app.log(TAG, "ad: interstitial");
+			log("ad: interstitial");
 			break;
 		case MyGdxGame.TWITTER:
-			Gdx.app.log(TAG, "page: twitter");
+			log("page: twitter");
 			break;
 		case MyGdxGame.FACEBOOK:
-			Gdx.app.log(TAG, "page: facebook");
+			log("page: facebook");
 			break;
 		case MyGdxGame.RATE:
-			Gdx.app.log(TAG, "page: rate");
+			log("page: rate");
 			break;
 		case MyGdxGame.MOREGAMES:
-			Gdx.app.log(TAG, "page: more games");
+			log("page: more games");
 			break;
 		case MyGdxGame.SHARE:
-			Gdx.app.log(TAG, "page: share");
+			log("page: share");
+			break;
+		case MyGdxGame.INVITE_FRIEND:
+			report(0);
+			waitOnPort();
+			break;
+		case MyGdxGame.SHOW_INVITATIONS:
+		case MyGdxGame.ACCEPT_INVITATION:
+			if (!joinWaitingCopy()) {
+				log("no invitation");
+				report(-1);
+			}
+			break;
+		case MyGdxGame.LEAVE_ROOM:
+			closeRoom();
+			report(-1);
+			break;
+		case MyGdxGame.SHOW_VERSION_DONT_MATCH:
+			log("the other copy speaks another protocol version");
 			break;
 		default:
-			Gdx.app.log(TAG, "multiplayer request " + ordre);
+			log("request " + ordre);
 		}
 	}
 
@@ -85,8 +125,8 @@ public class DesktopRequestHandler implements IActivityRequestHandler {
 	 */
 	@Override
 	public void buyInApp(String inApp) {
-		Gdx.app.log(TAG, "purchase of " + inApp + " not made");
-		Gdx.app.postRunnable(new Runnable() {
+		log("purchase of " + inApp + " not made");
+		post(new Runnable() {
 			@Override
 			public void run() {
 				game.refreshInApp();
@@ -97,7 +137,7 @@ public class DesktopRequestHandler implements IActivityRequestHandler {
 	@Override
 	public void unlockAchiev(String achiev) {
 		achievements.add(achiev);
-		Gdx.app.log(TAG, "achievement " + achiev);
+		log("achievement " + achiev);
 	}
 
 	@Override
@@ -105,23 +145,200 @@ public class DesktopRequestHandler implements IActivityRequestHandler {
 		return signedIn;
 	}
 
+	/**
+	 * An invitation is another copy waiting on the port; the connection that finds it is kept
+	 * until it is accepted or the room is left.
+	 */
 	@Override
-	public boolean anInvite() {
-		return false;
+	public synchronized boolean anInvite() {
+		if (invitation == null && waiting == null && link == null) {
+			try {
+				invitation = new Socket(InetAddress.getLoopbackAddress(), port);
+			} catch (IOException e) {
+				return false;
+			}
+		}
+		return invitation != null;
 	}
 
 	@Override
 	public void startQuickGame(int minPlayers) {
-		Gdx.app.log(TAG, "quick game for " + minPlayers);
+		report(0);
+		if (!joinWaitingCopy()) waitOnPort();
 	}
 
+	/**
+	 * One frame per message: its length, then its bytes. The link is ordered, so every message is
+	 * delivered as if reliable.
+	 */
 	@Override
-	public void sendMultiplayerMessage(byte[] data, boolean important) {
-		Gdx.app.log(TAG, "message of " + data.length + " bytes");
+	public synchronized void sendMultiplayerMessage(byte[] data, boolean important) {
+		if (out == null) return;
+		try {
+			out.writeInt(data.length);
+			out.write(data);
+			out.flush();
+		} catch (IOException e) {
+			// the reader thread sees the broken link and reports it
+			close(link);
+		}
 	}
 
 	@Override
 	public void sendGAEvent(String event, String title, String label) {
-		Gdx.app.log(TAG, "event " + event + " / " + title + " / " + label);
+		log("event " + event + " / " + title + " / " + label);
+	}
+
+	/** Joins through the kept invitation, or a copy waiting on the port; false when none waits. */
+	private synchronized boolean joinWaitingCopy() {
+		Socket s = invitation;
+		invitation = null;
+		if (s == null && waiting == null && link == null) {
+			try {
+				s = new Socket(InetAddress.getLoopbackAddress(), port);
+			} catch (IOException e) {
+				return false;
+			}
+		}
+		if (s == null) return false;
+		startLink(s);
+		return true;
+	}
+
+	/** Waits in the background for the first copy that connects to the port. */
+	private synchronized void waitOnPort() {
+		closeRoom();
+		final ServerSocket server;
+		try {
+			server = new ServerSocket(port, 1, InetAddress.getLoopbackAddress());
+		} catch (IOException e) {
+			log("cannot wait on port " + port + ": " + e.getMessage());
+			report(-1);
+			return;
+		}
+		waiting = server;
+		log("waiting on port " + port);
+		new Thread("room-wait") {
+			@Override
+			public void run() {
+				try {
+					Socket s = server.accept();
+					synchronized (DesktopRequestHandler.this) {
+						if (waiting != server) {
+							close(s);
+							return;
+						}
+						waiting = null;
+						close(server);
+						startLink(s);
+					}
+				} catch (IOException e) {
+					// the room was left while waiting
+				}
+			}
+		}.start();
+	}
+
+	private synchronized void startLink(final Socket s) {
+		try {
+			s.setTcpNoDelay(true);
+			out = new DataOutputStream(new BufferedOutputStream(s.getOutputStream()));
+			link = s;
+			out.writeUTF(name);
+			out.flush();
+		} catch (IOException e) {
+			close(s);
+			report(-1);
+			return;
+		}
+		new Thread("room-link") {
+			@Override
+			public void run() {
+				readLink(s);
+			}
+		}.start();
+	}
+
+	/** Reads the opponent's name, then hands each message to the game until the link closes. */
+	private void readLink(Socket s) {
+		try {
+			DataInputStream in = new DataInputStream(new BufferedInputStream(s.getInputStream()));
+			final String theirs = in.readUTF();
+			post(new Runnable() {
+				@Override
+				public void run() {
+					game.setPlayersNames(name, theirs);
+					game.setBattleScreenState(2);
+				}
+			});
+			while (true) {
+				final byte[] data = new byte[in.readInt()];
+				in.readFully(data);
+				post(new Runnable() {
+					@Override
+					public void run() {
+						game.receiveMultiplayerMessage(data);
+					}
+				});
+			}
+		} catch (IOException e) {
+			boolean current;
+			synchronized (this) {
+				current = link == s;
+				if (current) {
+					link = null;
+					out = null;
+				}
+			}
+			close(s);
+			if (current) {
+				log("the other copy left");
+				report(-1);
+			}
+		}
+	}
+
+	/** Stops waiting and closes the invitation and the link, without reporting. */
+	private synchronized void closeRoom() {
+		close(waiting);
+		close(invitation);
+		close(link);
+		waiting = null;
+		invitation = null;
+		link = null;
+		out = null;
+	}
+
+	private void report(final int state) {
+		post(new Runnable() {
+			@Override
+			public void run() {
+				game.setBattleScreenState(state);
+			}
+		});
+	}
+
+	/** Calls into the game run on its own thread, at the next frame. */
+	private void post(Runnable r) {
+		app().postRunnable(r);
+	}
+
+	private void log(String message) {
+		app().log(TAG, message);
+	}
+
+	/** The application that runs the game; the first request always comes from its thread. */
+	private Application app() {
+		if (app == null) app = Gdx.app;
+		return app;
+	}
+
+	private static void close(Closeable c) {
+		if (c == null) return;
+		try {
+			c.close();
+		} catch (IOException e) {
+			// already closed
+		}
 	}
 }
