@@ -45,7 +45,7 @@ public class GameHarness {
 	private final ConcurrentLinkedQueue<Runnable> posted = new ConcurrentLinkedQueue<Runnable>();
 	private final Map<String, Preferences> prefs = new HashMap<String, Preferences>();
 	private final Set<Integer> keys = new HashSet<Integer>();
-	private final File prefsDir;
+	public final File prefsDir;
 	private final Application app;
 	private final Graphics graphics;
 	private final Input input;
