@@ -34,6 +34,14 @@ public class BillyMatchTest {
 		h.frames(6);
 	}
 
+	/** Starts a match against botID and wins it with that many points lost. */
+	private void win(int botID, int lost) {
+		GameMeca meca = startMatch(botID);
+		meca.pointP1 -= lost;
+		meca.pointP2 = 0;
+		h.frames(1);
+	}
+
 	private boolean unlocked(String achievement) {
 		return h.log.contains("Platform: achievement " + achievement);
 	}
@@ -63,18 +71,11 @@ public class BillyMatchTest {
 		assertTrue(unlocked("ACHIEVEMENT_BOT1_WIN"));
 		assertTrue("flawless", unlocked("ACHIEVEMENT_BOT1_BONUS"));
 
-		meca = startMatch(0);
-		meca.pointP2 = 0;
-		h.frames(1);
+		win(0, 0);
 		assertEquals(1, Settings.getProgressChallenge());
-		meca = startMatch(2);
-		meca.pointP2 = 0;
-		h.frames(1);
+		win(2, 0);
 		assertEquals(1, Settings.getProgressChallenge());
-		meca = startMatch(1);
-		meca.pointP1 = 3;
-		meca.pointP2 = 0;
-		h.frames(1);
+		win(1, 4);
 		assertEquals(2, Settings.getProgressChallenge());
 		assertTrue(unlocked("ACHIEVEMENT_BOT2_WIN"));
 		assertTrue(!unlocked("ACHIEVEMENT_BOT2_BONUS"));
@@ -128,18 +129,13 @@ public class BillyMatchTest {
 
 	@Test
 	public void flawlessWinAgainstLastBotEarnsItsBonus() {
-		GameMeca meca = startMatch(4);
-		assertEquals(10, meca.pointP1);
-		meca.pointP2 = 0;
-		h.frames(1);
+		win(4, 0);
+		assertEquals(10, meca().pointP1);
 		assertTrue(unlocked("ACHIEVEMENT_BOT5_WIN"));
 		assertTrue(unlocked("ACHIEVEMENT_BOT5_BONUS"));
 
 		h.log.clear();
-		meca = startMatch(4);
-		meca.pointP1 = 7;
-		meca.pointP2 = 0;
-		h.frames(1);
+		win(4, 3);
 		assertTrue(unlocked("ACHIEVEMENT_BOT5_WIN"));
 		assertTrue("three points lost", !unlocked("ACHIEVEMENT_BOT5_BONUS"));
 	}

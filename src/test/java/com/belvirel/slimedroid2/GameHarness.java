@@ -206,6 +206,13 @@ public class GameHarness {
 		frame();
 	}
 
+	/** Waits for the screen's fade-in, taps and steps until the next screen is up. */
+	public void tapInto(float fx, float fy, Class<?> next) {
+		frames(10);
+		tap(fx, fy);
+		untilScreen(next, 20);
+	}
+
 	/** Key down for a frame, up for a frame. */
 	public void key(int keycode) {
 		keys.add(keycode);

@@ -54,9 +54,7 @@ public class MenuTest {
 	/** Opens the mode-select screen, waits for its fade-in, taps (x, y) and waits for the next screen. */
 	private static void modeSelectTo(GameHarness h, float x, float y, Class<?> next) {
 		h.game.setScreen(new ModeSelectScreen(h.game, Color.BLACK));
-		h.frames(10);
-		h.tap(x, y);
-		h.untilScreen(next, 20);
+		h.tapInto(x, y, next);
 	}
 
 	@Test

@@ -48,12 +48,6 @@ public class OffersTest {
 		assertEquals("equipped", 3, Settings.getIntSkin());
 	}
 
-	private static void tapAndWait(GameHarness h, float x, float y, Class<?> next) {
-		h.frames(10);
-		h.tap(x, y);
-		h.untilScreen(next, 20);
-	}
-
 	@Test
 	public void premiumOfferYesBuysUnpaidNoAndBackReturn() {
 		GameHarness h = GameHarness.atTitle();
@@ -64,12 +58,12 @@ public class OffersTest {
 		assertTrue(h.log.contains("Platform: purchase of premium_pack not made"));
 		assertEquals("shown as cancelled", true, GameHarness.field(h.screen(), "isInAppFail"));
 		assertTrue(h.screen() instanceof InAppScreen);
-		tapAndWait(h, 0.35f, 0.47f, ModeSelectScreen.class);
+		h.tapInto(0.35f, 0.47f, ModeSelectScreen.class);
 
 		h.game.setScreen(new InAppScreen(h.game, false, true));
-		tapAndWait(h, 0.07f, 0.1f, MultiScreen.class);
+		h.tapInto(0.07f, 0.1f, MultiScreen.class);
 		h.game.setScreen(new InAppScreen(h.game, false, false));
-		tapAndWait(h, 0.07f, 0.1f, ChallengeScreen.class);
+		h.tapInto(0.07f, 0.1f, ChallengeScreen.class);
 	}
 
 	@Test
@@ -84,11 +78,11 @@ public class OffersTest {
 		assertTrue(h.screen() instanceof AskForRateScreen);
 
 		h.game.setScreen(new AskForRateScreen(h.game, true, false));
-		tapAndWait(h, 0.3f, 0.47f, ModeSelectScreen.class);
+		h.tapInto(0.3f, 0.47f, ModeSelectScreen.class);
 		assertTrue(Settings.getAskForRate());
 
 		h.game.setScreen(new AskForRateScreen(h.game, false, true));
-		tapAndWait(h, 0.5f, 0.47f, MultiScreen.class);
+		h.tapInto(0.5f, 0.47f, MultiScreen.class);
 		assertFalse(Settings.getAskForRate());
 	}
 
