@@ -151,13 +151,7 @@ public class DesktopRequestHandler implements IActivityRequestHandler {
 	 */
 	@Override
 	public synchronized boolean anInvite() {
-		if (invitation == null && waiting == null && link == null) {
-			try {
-				invitation = new Socket(InetAddress.getLoopbackAddress(), port);
-			} catch (IOException e) {
-				return false;
-			}
-		}
+		if (invitation == null) invitation = connectToWaitingCopy();
 		return invitation != null;
 	}
 
@@ -191,18 +185,21 @@ public class DesktopRequestHandler implements IActivityRequestHandler {
 
 	/** Joins through the kept invitation, or a copy waiting on the port; false when none waits. */
 	private synchronized boolean joinWaitingCopy() {
-		Socket s = invitation;
+		Socket s = invitation != null ? invitation : connectToWaitingCopy();
 		invitation = null;
-		if (s == null && waiting == null && link == null) {
-			try {
-				s = new Socket(InetAddress.getLoopbackAddress(), port);
-			} catch (IOException e) {
-				return false;
-			}
-		}
 		if (s == null) return false;
 		startLink(s);
 		return true;
+	}
+
+	/** A connection to a copy waiting on the port; null when none waits or this copy is busy. */
+	private Socket connectToWaitingCopy() {
+		if (waiting != null || link != null) return null;
+		try {
+			return new Socket(InetAddress.getLoopbackAddress(), port);
+		} catch (IOException e) {
+			return null;
+		}
 	}
 
 	/** Waits in the background for the first copy that connects to the port. */
