@@ -245,6 +245,8 @@ public class DesktopRequestHandler implements IActivityRequestHandler {
 			out.flush();
 		} catch (IOException e) {
 			close(s);
+			link = null;
+			out = null;
 			report(-1);
 			return;
 		}
