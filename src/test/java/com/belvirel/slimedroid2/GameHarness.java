@@ -132,6 +132,9 @@ public class GameHarness {
 		platform.setGame(game);
 		game.create();
 		game.resize(WIDTH, HEIGHT);
+		// The asset manager loads on its own thread in real time: its queue is let finish here, as a
+		// device's real frames would give it time, so that no frame count depends on the machine.
+		Assets.manager.finishLoading();
 	}
 
 	/** A new game stepped past its loading screen to the title screen. */
@@ -151,8 +154,6 @@ public class GameHarness {
 	/** One frame as the backend runs it: posted runnables, then render. */
 	public void frame() {
 		activate();
-		// While assets load, the asset manager's own thread is given time, as real frames would.
-		if (Assets.manager.getProgress() < 1) pause(5);
 		Runnable r;
 		while ((r = posted.poll()) != null) r.run();
 		game.render();

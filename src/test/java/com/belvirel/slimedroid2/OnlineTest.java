@@ -43,9 +43,14 @@ public class OnlineTest {
 		}
 	}
 
-	private static void bothUntil(GameHarness a, GameHarness b, GameHarness.Condition c, int max) {
-		for (int i = 0; i < max && !c.holds(); i++) both(a, b, 1);
-		assertTrue("not reached in " + max + " frames", c.holds());
+	/**
+	 * Steps both copies until the condition holds. Messages cross on the room's threads in real
+	 * time, so the budget is in seconds, not frames.
+	 */
+	private static void bothUntil(GameHarness a, GameHarness b, GameHarness.Condition c) {
+		long end = System.currentTimeMillis() + 20000;
+		while (!c.holds() && System.currentTimeMillis() < end) both(a, b, 1);
+		assertTrue("not reached in 20 s", c.holds());
 	}
 
 	private static void bothInBattle(final GameHarness a, final GameHarness b) {
@@ -54,7 +59,7 @@ public class OnlineTest {
 				return a.screen() instanceof BattleScreen && b.screen() instanceof BattleScreen
 						&& a.game.whoIsTheServer != 0 && b.game.whoIsTheServer != 0;
 			}
-		}, 400);
+		});
 	}
 
 	private static GameMeca meca(GameHarness h) {
@@ -81,9 +86,13 @@ public class OnlineTest {
 		client.press(0.3f, 0.2f);
 		both(a, b, 20);
 		client.release();
-		both(a, b, 5);
 		assertTrue(meca(client).slimeBilly.getX() < 0.7f);
-		assertEquals(meca(client).slimeBilly.getX(), meca(server).slimeBilly.getX(), 0.01f);
+		// the server sees it through the room's reader thread
+		bothUntil(a, b, new GameHarness.Condition() {
+			public boolean holds() {
+				return Math.abs(meca(client).slimeBilly.getX() - meca(server).slimeBilly.getX()) < 0.01f;
+			}
+		});
 
 		// a ball lands on each side of the server's court: both copies count it
 		GameMeca court = meca(server);
@@ -94,8 +103,12 @@ public class OnlineTest {
 		both(a, b, 10);
 		assertEquals(p1 - 1, court.pointP1);
 		assertEquals(p2 - 1, court.pointP2);
-		assertEquals(p1 - 1, meca(client).pointP1);
-		assertEquals(p2 - 1, meca(client).pointP2);
+		final int q1 = p1 - 1, q2 = p2 - 1;
+		bothUntil(a, b, new GameHarness.Condition() {
+			public boolean holds() {
+				return meca(client).pointP1 == q1 && meca(client).pointP2 == q2;
+			}
+		});
 
 		// the server's side wins: a win there, a loss on the client
 		meca(server).pointP2 = 1;
@@ -104,7 +117,7 @@ public class OnlineTest {
 			public boolean holds() {
 				return status(server) == 2 && status(client) == 2;
 			}
-		}, 60);
+		});
 
 		// leaving on the server's win screen puts both copies back to idle
 		both(a, b, 60);
@@ -114,7 +127,7 @@ public class OnlineTest {
 			public boolean holds() {
 				return server.game.battleScreenState == -1 && client.game.battleScreenState == -1;
 			}
-		}, 200);
+		});
 	}
 
 	@Test
