@@ -219,7 +219,7 @@ public class GameMeca
 					tmpInt=0;
 					break;}
 					}}
-					if(tmpInt==0){bonuses.removeIndex(i);break;}
+					if(tmpInt==0){bonuses.removeIndex(i);i--;break;}
 					}
 			}
 		}
@@ -258,7 +258,7 @@ public class GameMeca
 					nextServeurID=1;
 					timeBeforeAddBall=1.0f;
 				}}
-				balls.removeIndex(i);
+				balls.removeIndex(i);i--;
 			}
 		}
 	}

@@ -73,6 +73,7 @@ public class MultiManager {
 		}
 		curPacketInterval = 0;
 		moyPacketInterval = 0f;
+		lastTimePacket = 0;
 	}
 	
 	public void chooseServerPart1(){

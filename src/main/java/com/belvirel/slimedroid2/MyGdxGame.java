@@ -126,9 +126,9 @@ public class MyGdxGame implements ApplicationListener, InputProcessor {
 	
 	@Override
 	public void dispose() {
-		// Only marks the game disposed and clears the asset manager; the batch and current screen
-		// are not disposed here.
 		isDisposed = true;
+		screen.dispose();
+		batch.dispose();
 		Assets.manager.clear();
 	}
 

@@ -211,4 +211,22 @@ public class MultiManagerTest {
 		client.mMultiManager.setDataToGame(data);
 		assertEquals("an older GAMEDATA is dropped", 4, copy.pointP1);
 	}
+
+	@Test
+	public void aNewMatchDoesNotMoveObjectsOnThePreviousMatchsPacketTime() {
+		MultiManager server = helloSent();
+		game.whoIsTheServer = 1;
+		meca.balls.add(new Ball(0.3f, 0.4f, 0));
+		server.sendGameData();
+		byte[] data = sent.messages.get(sent.messages.size() - 1);
+
+		MyGdxGame client = new MyGdxGame(new Sent());
+		client.mMultiManager.init(new GameMeca(client, 7, true));
+		client.mMultiManager.setDataToGame(data);
+		GameHarness.pause(300);
+		GameMeca next = new GameMeca(client, 7, true);
+		client.mMultiManager.init(next);
+		client.mMultiManager.setDataToGame(data);
+		assertEquals("the first packet is taken as it is", 0.4f, next.balls.get(0).getY(), 0f);
+	}
 }

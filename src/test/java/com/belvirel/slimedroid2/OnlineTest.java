@@ -3,7 +3,9 @@ package com.belvirel.slimedroid2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Input;
 import com.belvirel.slimedroid2.screen.BattleScreen;
+import com.belvirel.slimedroid2.screen.ModeSelectScreen;
 import com.belvirel.slimedroid2.screen.MultiScreen;
 
 import java.io.IOException;
@@ -128,6 +130,18 @@ public class OnlineTest {
 				return server.game.battleScreenState == -1 && client.game.battleScreenState == -1;
 			}
 		});
+	}
+
+	@Test
+	public void aSearchStartedWhereCancelOverlapsGoesOnAndTheBackKeyLeavesIt() {
+		GameHarness a = inMultiplayerScreen();
+		a.tap(0.37f, 0.77f);
+		a.frames(5);
+		assertEquals("still searching", 0, a.game.battleScreenState);
+		a.key(Input.Keys.ESCAPE);
+		a.untilScreen(ModeSelectScreen.class, 20);
+		a.frames(2);
+		assertEquals("the room is left", -1, a.game.battleScreenState);
 	}
 
 	@Test

@@ -55,7 +55,7 @@ public class LoadScreen extends Screen {
 
 		}
 		
-		if (loaded == false && spriteLogo != null)
+		if (spriteLogo != null)
 		{
 			alphaLoading += 7f * delay;
 			if (alphaLoading > 1f)

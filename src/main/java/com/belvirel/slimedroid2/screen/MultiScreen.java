@@ -16,6 +16,7 @@ import com.belvirel.slimedroid2.Settings;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class MultiScreen extends Screen
 {
@@ -88,6 +89,7 @@ public class MultiScreen extends Screen
 			if (boutonKeyBack == 1)
 			{
 				boutonKeyBack = 0;
+				game.doThatDude(14);
 				game.setScreen(new ModeSelectScreen(game, new Color(0.0f, 0.0f, 0.0f, 1.0f)));
 			}
 			// The loop breaks on the first button that triggers a screen change. A battle state of
@@ -261,15 +263,14 @@ public class MultiScreen extends Screen
 			}
 			btn.setPress(0, -1);
 		}
-		// Cancel acts only while a search is running. When idle, the cancel press is never cleared
-		// here.
-		if (game.getBattleScreenState() != -1)
+		// Cancel acts only while a search is running. The press is cleared either way.
+		if (btn.getActionID().equals("cancel"))
 		{
-			if (btn.getActionID().equals("cancel"))
+			if (game.getBattleScreenState() != -1)
 			{
 				game.doThatDude(14);
-				btn.setPress(0, -1);
 			}
+			btn.setPress(0, -1);
 		}
 		if (btn.getActionID().equals("back"))
 		{
@@ -335,10 +336,11 @@ public class MultiScreen extends Screen
 		}
 		if (time > 0)
 		{
-			// This formats a duration as a Date in the default time zone. "mm" wraps after an
-			// hour, so 75000 ms shows "01:15" and 3675000 ms also shows "01:15".
+			// This formats a duration as a Date in UTC. "mm" wraps after an hour, so 75000 ms
+			// shows "01:15" and 3675000 ms also shows "01:15".
 			Date date = new Date(time);
 			DateFormat formatter = new SimpleDateFormat("mm:ss");
+			formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 			String dateFormatted = formatter.format(date);
 			str = dateFormatted;
 			fontCoffee.setColor(0.0f, 0.0f, 0.0f, 0.25f);

@@ -36,11 +36,11 @@ public class ScreenShaker {
                 // fading out in about 0.2 s; the last offset, near zero, is left on the camera.
                 if( velocityX > 0.f || velocityY > 0.f  ){
                     if( velocityX > 0.f ){
-                        velocityX -= FvelocityX*5*delT;
+                        velocityX -= FvelocityX*5*(0.015f-timeUpdate);
                         if(velocityX < 0.f){ velocityX = 0.f; }
                     }
                     if( velocityY > 0.f ){
-                        velocityY -= FvelocityY*5*delT;
+                        velocityY -= FvelocityY*5*(0.015f-timeUpdate);
                         if(velocityY < 0.f){ velocityY = 0.f; }
                     }
                        

@@ -529,7 +529,7 @@ public class ShopScreen extends Screen {
 		
 		// descr
 		size = Gdx.graphics.getHeight()*0.0009f;
-		fontCoffee.setColor(0f,0f,0f,1f);
+		fontCoffee.setColor(0f,0f,0f,alphaDescr);
 		fontCoffee.setScale(size);
 		str = currentDescr;
 		if(listState.get(itemSelected) == 1)
@@ -542,7 +542,7 @@ public class ShopScreen extends Screen {
 		}
 		// The text is centred on half the screen width; "LOCKED" or "OWNED" is added as a second
 		// line for those states.
-		fontCoffee.drawMultiLine(batch, str, Gdx.graphics.getWidth()*0.5f, Gdx.graphics.getHeight()*0.55f+font.getMultiLineBounds(str).height*0.5f, 0, BitmapFont.HAlignment.CENTER);
+		fontCoffee.drawMultiLine(batch, str, Gdx.graphics.getWidth()*0.5f, Gdx.graphics.getHeight()*0.55f+fontCoffee.getMultiLineBounds(str).height*0.5f, 0, BitmapFont.HAlignment.CENTER);
 		
 		// fleche gauche
 		spriteFleche.setColor(1,1,1,1);

@@ -357,6 +357,13 @@ public class SplitScreen extends Screen{
 		
 	}
 	
+	@Override
+	public void dispose() {
+		batch0.dispose();
+		batch1.dispose();
+		batch2.dispose();
+	}
+	
 	/**
 	 * Handles release actions. The OK buttons set press state 2, which leaves them out of later
 	 * release handling, so each player confirms once.

@@ -670,7 +670,6 @@ public class TitleScreen extends Screen {
             spriteBullePlay.draw(batch, alpha);
 
             // quad fade
-            spriteQuad.setColor(0, 0, 0, 1);
             drawQuadFade(spriteQuad);
 
             // terminer le dessin
