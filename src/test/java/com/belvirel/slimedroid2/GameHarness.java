@@ -83,6 +83,9 @@ public class GameHarness {
 		app = proxy(Application.class, new InvocationHandler() {
 			public Object invoke(Object p, Method m, Object[] a) {
 				String n = m.getName();
+				// libGDX keeps its managed shaders and textures in maps keyed by the application
+				if (n.equals("hashCode")) return System.identityHashCode(p);
+				if (n.equals("equals")) return p == a[0];
 				if (n.equals("getType")) return Application.ApplicationType.Desktop;
 				if (n.equals("getGraphics")) return graphics;
 				if (n.equals("getInput")) return input;
