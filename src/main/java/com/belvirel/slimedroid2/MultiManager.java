@@ -144,8 +144,8 @@ public class MultiManager {
 			// A protocol version other than 10 ends the multiplayer session.
 			if(10 != version){
 				//stop multiplayer
-				game.doThatDude(19);
-				game.doThatDude(14);
+				game.doThatDude(MyGdxGame.SHOW_VERSION_DONT_MATCH);
+				game.doThatDude(MyGdxGame.LEAVE_ROOM);
 			}else{
 				okHello = true;
 				chooseServerPart1();				

@@ -1,6 +1,7 @@
 package com.belvirel.slimedroid2.screen;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -47,7 +48,7 @@ public class AskForRateScreen extends Screen {
 	public AskForRateScreen(MyGdxGame game, boolean returnToModeSelect, boolean returnToMultiScreen) {
 		super(game);
 
-		game.doThatDude(7);
+		game.doThatDude(MyGdxGame.HIDE_ADS);
 		Gdx.input.setCatchBackKey(true);
 		this.returnToModeSelect=returnToModeSelect;
 		this.returnToMultiScreen=returnToMultiScreen;		
@@ -234,9 +235,9 @@ public class AskForRateScreen extends Screen {
 
 		}
 
-		// In libgdx, key codes 4, 131 and 44 are BACK, ESCAPE and P. The fade starts on release,
+		// BACK, ESCAPE and P act alike. The fade starts on release,
 		// not on press, and it starts again on every frame until update resets boutonKeyBack.
-		if(Gdx.input.isKeyPressed(4) || Gdx.input.isKeyPressed(131) || Gdx.input.isKeyPressed(44))
+		if(Gdx.input.isKeyPressed(Keys.BACK) || Gdx.input.isKeyPressed(Keys.ESCAPE) || Gdx.input.isKeyPressed(Keys.P))
 		{			
 			if(boutonKeyBack==0)
 				boutonKeyBack=1;			
@@ -253,7 +254,7 @@ public class AskForRateScreen extends Screen {
 	}
 
 	/**
-	 * "no" and "yes" both store false and "notNow" stores true. Only "yes" calls doThatDude(2) and
+	 * "no" and "yes" both store false and "notNow" stores true. Only "yes" calls doThatDude(RATE) and
 	 * clears its own press at once, so it never reaches the leave-screen branch in update.
 	 */
 	public void setActionButton(ButtonUI btn)
@@ -276,7 +277,7 @@ public class AskForRateScreen extends Screen {
 		else if(btn.getActionID().equals("yes"))
 		{				
 			Settings.setAskForRate(false);			
-			game.doThatDude(2);
+			game.doThatDude(MyGdxGame.RATE);
 			btn.setPress(0,-1);
 		}		
 	}

@@ -36,9 +36,8 @@ public class BattleScreen extends Screen {
 
  public BattleScreen(MyGdxGame aGame) {
   super(aGame);
-  // 7 is also the mode passed to GameMeca below; back-key catching keeps Android from closing the
-  // app so the double-press rule can apply.
-  aGame.doThatDude(7);
+  // Back-key catching keeps Android from closing the app so the double-press rule can apply.
+  aGame.doThatDude(MyGdxGame.HIDE_ADS);
   Gdx.input.setCatchBackKey(true);
   boutonUI=new ButtonUI[10];
   mCommandes=new Commandes();
@@ -91,7 +90,7 @@ public class BattleScreen extends Screen {
   }  else if(((game.whoIsTheServer==1&&screenStatus==2)||(game.whoIsTheServer==2&&screenStatus==3))&&timeBeforeFinish<0) {
    mWinScreen.update(delta);
    if(mWinScreen.screenStatus==1||mWinScreen.screenStatus==3) {
-    game.doThatDude(14);
+    game.doThatDude(MyGdxGame.LEAVE_ROOM);
     game.battleScreenState=0;
     chooseExitPub(false,true);
    } else if(mWinScreen.screenStatus==2) {
@@ -100,7 +99,7 @@ public class BattleScreen extends Screen {
   }  else if(((game.whoIsTheServer==1&&screenStatus==3)||(game.whoIsTheServer==2&&screenStatus==2))&&timeBeforeFinish<0) {
    mLoseScreen.update(delta);
    if(mLoseScreen.screenStatus==1||mLoseScreen.screenStatus==3) {
-    game.doThatDude(14);
+    game.doThatDude(MyGdxGame.LEAVE_ROOM);
     game.battleScreenState=0;
     chooseExitPub(false,true);
    } else if(mLoseScreen.screenStatus==2) {
@@ -111,7 +110,7 @@ public class BattleScreen extends Screen {
   // quad reaches 1.1 so the screen is fully black before switching.
   if(getAlphaQuad()==1.1f&&boutonKeyBack==2) {
    boutonKeyBack=0;
-   game.doThatDude(14);
+   game.doThatDude(MyGdxGame.LEAVE_ROOM);
    game.battleScreenState=0;
    game.setScreen(new MultiScreen(game));
   }
@@ -205,10 +204,10 @@ public class BattleScreen extends Screen {
    }
   }
   mCommandes.endCommandes(mGameMeca,true,game.whoIsTheServer);   
-  // Key code 131 is accepted alongside BACK. The action fires on release (state 1 to 0) so holding
+  // ESCAPE is accepted alongside BACK. The action fires on release (state 1 to 0) so holding
   // the key does not repeat it. The first release arms a 3-second window, and a second release
   // inside it starts the fade-out.
-  if(Gdx.input.isKeyPressed(Input.Keys.BACK)||Gdx.input.isKeyPressed(131)) {
+  if(Gdx.input.isKeyPressed(Input.Keys.BACK)||Gdx.input.isKeyPressed(Input.Keys.ESCAPE)) {
    if(boutonKeyBack==0) boutonKeyBack=1;
   } else if(boutonKeyBack==1) {
    if(doubleBoutonBack==false) {

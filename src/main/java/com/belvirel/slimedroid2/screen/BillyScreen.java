@@ -65,7 +65,7 @@ public class BillyScreen extends Screen {
 
         super(game);
 
-        game.doThatDude(7);
+        game.doThatDude(MyGdxGame.HIDE_ADS);
         Gdx.input.setCatchBackKey(true);
 
         // botID is zero-based; several branches below single out bots 0, 1 and 4.
@@ -409,7 +409,7 @@ public class BillyScreen extends Screen {
                     screenStatus = 1;
                     mPauseScreen.doubleButtonRestartPause = false;
                     mPauseScreen.doubleButtonBackPause = false;
-                    game.doThatDude(6);
+                    game.doThatDude(MyGdxGame.SHOW_SQUARE);
                 }
                 boutonKeyBack = 0;
             }
@@ -429,7 +429,7 @@ public class BillyScreen extends Screen {
             // Clears the pause menu's last choice so the previous resume or restart does not fire
             // again at once.
             mPauseScreen.screenStatus = 0;
-            game.doThatDude(6);
+            game.doThatDude(MyGdxGame.SHOW_SQUARE);
             btn.setPress(0, -1);
         }
     }

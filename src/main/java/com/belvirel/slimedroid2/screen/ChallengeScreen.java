@@ -44,7 +44,7 @@ public class ChallengeScreen extends Screen{
 	public ChallengeScreen(MyGdxGame gam){
 		super(gam);
 
-		game.doThatDude(5);
+		game.doThatDude(MyGdxGame.SHOW_BANNER);
         Gdx.input.setCatchBackKey(true);
 
         itemSelected=Settings.getIntItemChallenge();
@@ -331,9 +331,9 @@ public class ChallengeScreen extends Screen{
 					setActionButton(boutonUI.get(r));
 				}				}
 		}
-		// Back, the key code 131 and P all act as back; the action starts only after the key is
+		// Back, Escape and P all act as back; the action starts only after the key is
 		// released.
-		if (Gdx.input.isKeyPressed(Keys.BACK) || Gdx.input.isKeyPressed(131) || Gdx.input.isKeyPressed(Keys.P)){
+		if (Gdx.input.isKeyPressed(Keys.BACK) || Gdx.input.isKeyPressed(Keys.ESCAPE) || Gdx.input.isKeyPressed(Keys.P)){
             if(boutonKeyBack==0){
             	boutonKeyBack=1;
             }
@@ -383,11 +383,11 @@ public class ChallengeScreen extends Screen{
     		boolean state = game.getGPGSState(false);
     		if(state)
     		{
-    			game.doThatDude(15);
+    			game.doThatDude(MyGdxGame.SHOW_ACHIEVEMENTS);
     		}
     		else
     		{
-    			game.doThatDude(12);
+    			game.doThatDude(MyGdxGame.LOGIN_GPGS);
     		}
 			btn.setPress(0, -1);
 		}

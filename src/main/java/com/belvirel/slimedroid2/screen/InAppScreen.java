@@ -60,7 +60,7 @@ public class InAppScreen extends Screen {
 	public InAppScreen(MyGdxGame game, boolean returnToModeSelect, boolean returnToMultiScreen) {
 		super(game);
 		// Called with 7 on entering this screen; what the value selects is not defined here.
-		game.doThatDude(7);
+		game.doThatDude(MyGdxGame.HIDE_ADS);
 
 		this.returnToModeSelect = returnToModeSelect;
 		this.returnToMultiScreen = returnToMultiScreen; 

@@ -163,7 +163,7 @@ public class LoseScreen extends Screen {
 				// with no fade and no double confirm.
 				if(screenStatus == 0) {
 					doubleButtonBackLose = false;
-					game.doThatDude(7);
+					game.doThatDude(MyGdxGame.HIDE_ADS);
 					screenStatus = 1;
 				}
 				boutonKeyBack = 0;

@@ -57,7 +57,7 @@ public class ModeSelectScreen extends Screen{
 		// The quad starts fully opaque with its direction set to false, so the screen opens by
 		// fading in from quadColor.
 		super(game);
-		game.doThatDude(5);
+		game.doThatDude(MyGdxGame.SHOW_BANNER);
 
 		Gdx.input.setCatchBackKey(true);
 		boutonKeyBack = 0;
@@ -305,7 +305,7 @@ public class ModeSelectScreen extends Screen{
 				setAlphaQuadSens(true);
 			}
 			else {
-				game.doThatDude(12);
+				game.doThatDude(MyGdxGame.LOGIN_GPGS);
 				btn.setPress(0, -1);
 			}
 		}
@@ -334,11 +334,11 @@ public class ModeSelectScreen extends Screen{
 			}
 			else {
 				if(ballon.getType() == 0) {
-					game.doThatDude(0);
+					game.doThatDude(MyGdxGame.TWITTER);
 					btn.setPress(0, -1);
 				}
 				else if(ballon.getType() == 1) {
-					game.doThatDude(1);
+					game.doThatDude(MyGdxGame.FACEBOOK);
 					game.unlockAchiev("CgkIr5Hf-OAaEAIQBw");
 					btn.setPress(0, -1);
 				}

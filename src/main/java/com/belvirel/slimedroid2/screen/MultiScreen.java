@@ -35,7 +35,7 @@ public class MultiScreen extends Screen
 	public MultiScreen(MyGdxGame game)
 	{
 		super(game);
-		game.doThatDude(5);
+		game.doThatDude(MyGdxGame.SHOW_BANNER);
 		
 		Gdx.input.setCatchBackKey(true);
 		
@@ -72,7 +72,7 @@ public class MultiScreen extends Screen
 		if (game.anInvite())
 		{
 			game.itIsAFriend = true;
-			game.doThatDude(18);
+			game.doThatDude(MyGdxGame.ACCEPT_INVITATION);
 			game.battleScreenState = 0;
 		}
 	}
@@ -89,7 +89,7 @@ public class MultiScreen extends Screen
 			if (boutonKeyBack == 1)
 			{
 				boutonKeyBack = 0;
-				game.doThatDude(14);
+				game.doThatDude(MyGdxGame.LEAVE_ROOM);
 				game.setScreen(new ModeSelectScreen(game, new Color(0.0f, 0.0f, 0.0f, 1.0f)));
 			}
 			// The loop breaks on the first button that triggers a screen change. A battle state of
@@ -99,7 +99,7 @@ public class MultiScreen extends Screen
 			{
 				if (boutonUI[i].getActionID().equals("back") && boutonUI[i].getPress() == 1)
 				{
-					game.doThatDude(14);
+					game.doThatDude(MyGdxGame.LEAVE_ROOM);
 					game.setScreen(new ModeSelectScreen(game, new Color(0.0f, 0.0f, 0.0f, 1.0f)));
 					boutonUI[i].setPress(0, -1);
 					break;
@@ -250,7 +250,7 @@ public class MultiScreen extends Screen
 			if (game.getBattleScreenState() == -1)
 			{
 				game.itIsAFriend = true;
-				game.doThatDude(16);
+				game.doThatDude(MyGdxGame.INVITE_FRIEND);
 			}
 			btn.setPress(0, -1);
 		}
@@ -259,7 +259,7 @@ public class MultiScreen extends Screen
 			if (game.getBattleScreenState() == -1)
 			{
 				game.itIsAFriend = true;
-				game.doThatDude(17);
+				game.doThatDude(MyGdxGame.SHOW_INVITATIONS);
 			}
 			btn.setPress(0, -1);
 		}
@@ -268,7 +268,7 @@ public class MultiScreen extends Screen
 		{
 			if (game.getBattleScreenState() != -1)
 			{
-				game.doThatDude(14);
+				game.doThatDude(MyGdxGame.LEAVE_ROOM);
 			}
 			btn.setPress(0, -1);
 		}

@@ -135,7 +135,7 @@ public class PauseScreen extends Screen {
 				{
 					doubleButtonRestartPause=false;
 					doubleButtonBackPause=false;
-					game.doThatDude(7);
+					game.doThatDude(MyGdxGame.HIDE_ADS);
 					
 					screenStatus=1;
 				}
@@ -210,7 +210,7 @@ public class PauseScreen extends Screen {
 		if (btn.getActionID().equals("resumePause"))
 		{
 			screenStatus=1;
-			game.doThatDude(7);
+			game.doThatDude(MyGdxGame.HIDE_ADS);
 			// select
 			btn.setPress(0, -1);
 		}

@@ -149,7 +149,7 @@ public class Screen {
         else if( tmpInt == 1 && !game.getInAppList().contains("premium_pack") ){
 
             //show intersticial over call to gdx thread
-            game.doThatDude( 8 );
+            game.doThatDude(MyGdxGame.CHARTBOOST);
 
             //sleep to show intersticial
             try {

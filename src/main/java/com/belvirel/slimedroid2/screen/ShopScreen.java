@@ -1,6 +1,7 @@
 package com.belvirel.slimedroid2.screen;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -42,7 +43,7 @@ public class ShopScreen extends Screen {
 	public ShopScreen(MyGdxGame igame) {
 		super(igame);
 		// init value
-		igame.doThatDude(5);
+		igame.doThatDude(MyGdxGame.SHOW_BANNER);
 		// Catching the back key keeps Android from closing the app, so the key can be read in
 		// updateEvent and start the fade back to the mode select screen.
 		Gdx.input.setCatchBackKey(true);
@@ -307,7 +308,7 @@ public class ShopScreen extends Screen {
 			}
 		}
 		// Gestion Touche
-		if(Gdx.input.isKeyPressed(4) || Gdx.input.isKeyPressed(131) || Gdx.input.isKeyPressed(44))
+		if(Gdx.input.isKeyPressed(Keys.BACK) || Gdx.input.isKeyPressed(Keys.ESCAPE) || Gdx.input.isKeyPressed(Keys.P))
 		{ // Si appuie Back
 			if(boutonKeyBack == 0) boutonKeyBack = 1;
 		}else

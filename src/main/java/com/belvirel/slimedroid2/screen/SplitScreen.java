@@ -70,7 +70,7 @@ public class SplitScreen extends Screen{
 	
 	public SplitScreen(MyGdxGame g) {
 		super(g);
-		game.doThatDude(7);
+		game.doThatDude(MyGdxGame.HIDE_ADS);
 		Gdx.input.setCatchBackKey(true);
 		
 		boutonUI = new ButtonUI[25];
@@ -347,7 +347,7 @@ public class SplitScreen extends Screen{
 				screenStatus = 1;
 				mPauseScreen.doubleButtonRestartPause = false;
 				mPauseScreen.doubleButtonBackPause = false;
-				game.doThatDude(6);
+				game.doThatDude(MyGdxGame.SHOW_SQUARE);
 			}
 			boutonKeyBack = 0;
 		}
@@ -374,7 +374,7 @@ public class SplitScreen extends Screen{
 			mPauseScreen.doubleButtonRestartPause = false;
 			mPauseScreen.doubleButtonBackPause = false;
 			mPauseScreen.screenStatus = 0;
-			game.doThatDude(6);
+			game.doThatDude(MyGdxGame.SHOW_SQUARE);
 			btn.setPress(0, -1);
 		}
 		if (btn.getActionID().equals("okWinP1")) {

@@ -88,7 +88,7 @@ public class TitleScreen extends Screen {
     public TitleScreen(MyGdxGame gam, Color colorScreen) {
         super(gam);
 
-        game.doThatDude(7);
+        game.doThatDude(MyGdxGame.HIDE_ADS);
 
         // Catch the Android back key so it reaches updateEvent instead of leaving the app.
         Gdx.input.setCatchBackKey(true);
@@ -387,7 +387,7 @@ public class TitleScreen extends Screen {
             }
         } else {
             if (boutonKeyBack == 1) {
-                game.doThatDude(11);
+                game.doThatDude(MyGdxGame.QUIT);
                 boutonKeyBack = 0;
             }
         }
@@ -416,7 +416,7 @@ public class TitleScreen extends Screen {
             }
             if (btn.getActionID().equals("moreGames")) {
                 btn.setPress(0, -1);
-                game.doThatDude(3);
+                game.doThatDude(MyGdxGame.MOREGAMES);
             }
             if (btn.getActionID().equals("music")) {
                 timeMusicsSoon = 2.5f;

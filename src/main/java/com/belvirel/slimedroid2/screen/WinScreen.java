@@ -241,7 +241,7 @@ public class WinScreen extends Screen {
             if (this.boutonKeyBack == 1) {
                 if(screenStatus==0){
                     this.doubleButtonBackLose = false;
-                    game.doThatDude(7);
+                    game.doThatDude(MyGdxGame.HIDE_ADS);
                     screenStatus = 1;
                 }
                 this.boutonKeyBack = 0;
