@@ -26,7 +26,7 @@ public class Ball implements Serializable {
 		posyf = posy;
 		dirx = 0;
 		diry = 0;
-		size = 0.059f;
+		size = MyGdxGame.TAILLE_BALL;
 		sizef = 0;
 		timeStart = tStart;
 		lastHeadID = -1;
@@ -144,15 +144,15 @@ public class Ball implements Serializable {
 			if(diry > 0.3f)
 				diry = 0.3f;
 			if(head.getDirX() > 0 && rx > 0)
-				dirx = 1.15f*rx;
+				dirx = MyGdxGame.REBONDX2*rx;
 			else if(head.getDirX() < 0 && rx < 0)
-				dirx = 1.15f*rx;
+				dirx = MyGdxGame.REBONDX2*rx;
 			else
-				dirx = 0.75f*rx;
+				dirx = MyGdxGame.REBONDX*rx;
 			if(head.getDirY() <= 0)
-				diry += 0.65f*ry;
+				diry += MyGdxGame.REBONDY*ry;
 			else
-				diry += 0.95f*ry;
+				diry += MyGdxGame.REBONDY2*ry;
 		} else if(posy < hy - size / 2f && posy > hy - size / 2f - head.getSize()*0.3f && Math.abs(posx - head.getX()) < head.getSize() / 2f + size / 2f) {
 			rep = true;
 			if(posx < head.getX())
@@ -163,11 +163,11 @@ public class Ball implements Serializable {
 			dirx = 0;
 			diry = 0.2f;
 			if(head.getDirX() > 0 && rx > 0)
-				dirx = 1.15f*rx;
+				dirx = MyGdxGame.REBONDX2*rx;
 			else if(head.getDirX() < 0 && rx < 0)
-				dirx = 1.15f*rx;
+				dirx = MyGdxGame.REBONDX2*rx;
 			else
-				dirx = 0.75f*rx;
+				dirx = MyGdxGame.REBONDX*rx;
 		}
 		if(rep)
 			lastHeadID = idHead;

@@ -19,7 +19,7 @@ public class Bonus {
 		posy = 1;
 		dirx = 0;
 		diry = 0;
-		size = 0.105f;
+		size = MyGdxGame.TAILLE_BONUS;
 		if((int)(Math.random()*2) == 0)
 			dirx = -0.2f;
 		else

@@ -269,7 +269,7 @@ public class Bots {
             }
             // Jumps when the ball is over the slime's width and not moving right.
             if (mGameMeca.balls.get(idBall).getX() > mGameMeca.slimeBilly.getX() - mGameMeca.slimeBilly.getSize() / 2 && mGameMeca.balls.get(idBall).getX() < mGameMeca.slimeBilly.getX() + mGameMeca.slimeBilly.getSize() / 2 && mGameMeca.balls.get(idBall).getDirX() <= 0) {
-                mGameMeca.slimeBilly.jump(0.73f, false, false);
+                mGameMeca.slimeBilly.jump(MyGdxGame.SLIME_JUMP, false, false);
             }
         } else {
             if (mGameMeca.balls.size > 0) {
@@ -320,7 +320,7 @@ public class Bots {
                 }
             }
             if (mGameMeca.balls.get(idBall).getX() > mGameMeca.slimeBilly.getX() - mGameMeca.slimeBilly.getSize() / 2 && mGameMeca.balls.get(idBall).getX() < mGameMeca.slimeBilly.getX() + mGameMeca.slimeBilly.getSize() / 2 && mGameMeca.balls.get(idBall).getDirX() <= 0) {
-                mGameMeca.slimeBilly.jump(0.73f, false, false);
+                mGameMeca.slimeBilly.jump(MyGdxGame.SLIME_JUMP, false, false);
             }
         } else {
             if (mGameMeca.balls.size > 0) {

@@ -29,8 +29,8 @@ public class Commandes
 			boutonUI[i] = new ButtonUI("powerP1_"+j,0,	Gdx.graphics.getWidth()*(0.6f+j*0.1f),	Gdx.graphics.getWidth()*(0.7f+j*0.1f),	Gdx.graphics.getHeight()*0.0f,	Gdx.graphics.getHeight()*0.3f,false);
 			boutonUI[i].setActionIDNum(j);	i++;
 		}
-		boutonUI[i] = new ButtonUI("leftP1",0,	Gdx.graphics.getWidth()*0.0f,	Gdx.graphics.getWidth()*0.17f,	Gdx.graphics.getHeight()*0.0f,	Gdx.graphics.getHeight()*0.4f,true);i++;
-		boutonUI[i] = new ButtonUI("rightP1",0,	Gdx.graphics.getWidth()*0.17f,	Gdx.graphics.getWidth()*0.4f,	Gdx.graphics.getHeight()*0.0f,	Gdx.graphics.getHeight()*0.4f,true);i++;
+		boutonUI[i] = new ButtonUI("leftP1",0,	Gdx.graphics.getWidth()*0.0f,	Gdx.graphics.getWidth()*MyGdxGame.POSWX_FLECHE_CONTROLS,	Gdx.graphics.getHeight()*0.0f,	Gdx.graphics.getHeight()*0.4f,true);i++;
+		boutonUI[i] = new ButtonUI("rightP1",0,	Gdx.graphics.getWidth()*MyGdxGame.POSWX_FLECHE_CONTROLS,	Gdx.graphics.getWidth()*0.4f,	Gdx.graphics.getHeight()*0.0f,	Gdx.graphics.getHeight()*0.4f,true);i++;
 		boutonUI[i] = new ButtonUI("jumpP1",0,	Gdx.graphics.getWidth()*0.8f,	Gdx.graphics.getWidth()*1.0f,	Gdx.graphics.getHeight()*0.0f,	Gdx.graphics.getHeight()*0.4f,true);i++;
 		boutonUI[i] = new ButtonUI("barreP1",0,	Gdx.graphics.getWidth()*0.0f,	Gdx.graphics.getWidth()*0.5f,	Gdx.graphics.getHeight()*0.0f,	Gdx.graphics.getHeight()*0.5f,true);i++;
 		return i;
@@ -79,7 +79,7 @@ public class Commandes
 		}
 		// Control mode 2 turns off the jump button.
 		if(btn.getActionID().equals("jumpP1") && Settings.getControlsP1()!=2){
-			player.jump(0.73f,false,false);
+			player.jump(MyGdxGame.SLIME_JUMP,false,false);
 		}
 		
 		
@@ -100,7 +100,7 @@ public class Commandes
 			stopHeadP2=false;
 		}
 		if(btn.getActionID().equals("jumpP2") && Settings.getControlsP2()!=2){
-			mGameMeca.slimeBilly.jump(0.73f,false,false);
+			mGameMeca.slimeBilly.jump(MyGdxGame.SLIME_JUMP,false,false);
 		}
 	}
 	

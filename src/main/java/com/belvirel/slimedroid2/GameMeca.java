@@ -78,12 +78,12 @@ public class GameMeca
 	public void update(float delay,Arbitre mArbitre,boolean dontUpdateFlow,boolean split,boolean dontUpdateBilly,boolean dontAddBall,boolean dontAddBonus,int screenStatus)
 	{
 		if(Settings.getControlsP1()==1 || Settings.getControlsP1()==2){
-			slimePlayer.setMoveSpeed(1.0f);
-		}else slimePlayer.setMoveSpeed(0.9f);
+			slimePlayer.setMoveSpeed(MyGdxGame.TOUCH_CONTROL_SPEED);
+		}else slimePlayer.setMoveSpeed(MyGdxGame.ARROWS_CONTROL_SPEED);
 		if(split){
 			if(Settings.getControlsP2()==1 || Settings.getControlsP2()==2){
-				slimeBilly.setMoveSpeed(1.0f);
-			}else slimeBilly.setMoveSpeed(0.9f);
+				slimeBilly.setMoveSpeed(MyGdxGame.TOUCH_CONTROL_SPEED);
+			}else slimeBilly.setMoveSpeed(MyGdxGame.ARROWS_CONTROL_SPEED);
 		}
 		
 		// Moves from 1 down to -1 at 6 units per second, then wraps back to 1, a cycle of about
@@ -109,7 +109,7 @@ public class GameMeca
 					particules.add(new Particule(glaconShots.get(i).getX(),glaconShots.get(i).getY(),25.0f+MathUtils.random()*150,0.1f+MathUtils.random()*0.25f,-0.5f,0.01f+MathUtils.random()*0.01f,0.0f,0.3f+MathUtils.random()*0.3f,new Color(1.0f,1.0f,1.0f,1.0f),0));	
 				}
 				ScreenShaker.shakeScreen(1,game.getCamera().position,0.05f,0);
-				heads.get(glaconShots.get(i).getCibleID()).setGlacon(2);
+				heads.get(glaconShots.get(i).getCibleID()).setGlacon(MyGdxGame.TIME_GLACON);
 				// Only one ice hit is handled per frame because of the break; others are checked
 				// next frame.
 				glaconShots.removeIndex(i);i--;

@@ -25,7 +25,7 @@ public class Head implements Serializable {
         dirx = 0;
         diry = 0;
         cibleX = px;
-        size = 0.14f;
+        size = MyGdxGame.TAILLE_SLIME;
         deform = 1;
         deformSens = 1;
 
@@ -46,7 +46,7 @@ public class Head implements Serializable {
         moveSpeedTamponTime += deltaTime;
         if (moveSpeedTamponTime < 0.1f) moveSpeedTampon = moveSpeed / 2;
         else moveSpeedTampon = moveSpeed;
-        if (glacon) moveSpeedTampon = moveSpeed * 0.35f;
+        if (glacon) moveSpeedTampon = moveSpeed * MyGdxGame.SLOW_GLACON;
 
         // cibleX == -1 means no target (set by stop()); the head then keeps its x apart from the
         // wall clamps.
@@ -343,7 +343,7 @@ public class Head implements Serializable {
         float ppi = Gdx.graphics.getPpiX();
         if (avgTouchY - ypos > ppi * 0.09f && idTouch != -1) {
             if (canJump) {
-                jump(0.73f, false, false);
+                jump(MyGdxGame.SLIME_JUMP, false, false);
                 isJumping = true;
             }
         } else if (idTouch == -1) {

@@ -101,7 +101,7 @@ public class AskForRateScreen extends Screen {
 		
 		// Navigation runs only once the fade value reaches exactly 1.1; until then back-key and
 		// button presses are recorded but do not change screen.
-		if(getAlphaQuad()==1.1f)
+		if(getAlphaQuad()==MyGdxGame.ALPHA_QUAD_LIM)
 		{
 			// boutonKeyBack becomes 1 when a back key goes down, and is reset here, so one key
 			// press leads to at most one screen change.

@@ -108,7 +108,7 @@ public class BattleScreen extends Screen {
   }
   // boutonKeyBack is 2 only after a confirmed second back press; the exit waits until the fade
   // quad reaches 1.1 so the screen is fully black before switching.
-  if(getAlphaQuad()==1.1f&&boutonKeyBack==2) {
+  if(getAlphaQuad()==MyGdxGame.ALPHA_QUAD_LIM&&boutonKeyBack==2) {
    boutonKeyBack=0;
    game.doThatDude(MyGdxGame.LEAVE_ROOM);
    game.battleScreenState=0;
@@ -172,7 +172,7 @@ public class BattleScreen extends Screen {
  
  public void updateEvent() {
   mCommandes.startCommandes();   
-  for(int i=0;i<10;i++) {
+  for(int i=0;i<MyGdxGame.NB_FINGER_LOOP;i++) {
    if(Gdx.input.isTouched(i)) {
     for(int j=0;j<boutonUI.length;j++) {
      if(boutonUI[j]!=null&&boutonUI[j].getActionID().startsWith("power")) continue;

@@ -327,7 +327,7 @@ public class BillyScreen extends Screen {
 
         // Polls up to 10 pointers. Touched pointers claim buttons; released pointers fire or clear
         // the buttons they held.
-        for (int i = 0; i < 10; i++) { //i = id du finger
+        for (int i = 0; i < MyGdxGame.NB_FINGER_LOOP; i++) { //i = id du finger
 
             if (Gdx.input.isTouched(i)) { //Quel est ce bouton ?
 

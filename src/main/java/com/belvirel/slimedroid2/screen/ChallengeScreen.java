@@ -142,7 +142,7 @@ public class ChallengeScreen extends Screen{
 
 		// The screen acts only once the fade quad reports exactly 1.1, so back and launch wait
 		// until the fade-out has finished.
-		if(getAlphaQuad()==1.1f){
+		if(getAlphaQuad()==MyGdxGame.ALPHA_QUAD_LIM){
 			if(boutonKeyBack==1){
 				boutonKeyBack=0;
     			game.setScreen(new ModeSelectScreen(game, new Color(0f,0f,0f,1f)));
@@ -232,7 +232,7 @@ public class ChallengeScreen extends Screen{
 			// The step grows with the remaining distance plus one, so long jumps (like wrapping 4
 			// to 0) travel fast and short ones still end in finite time. Example: 4 slots away
 			// gives 3*(4+1)=15 slots per second at first.
-			scrollSelected+=3f*(1f*(Math.abs(scrollSelected-itemSelected))+1f)*delta;
+			scrollSelected+=MyGdxGame.SCROOL_SPEED_CHALLENGE*(1f*(Math.abs(scrollSelected-itemSelected))+1f)*delta;
 			// On overshoot the name and description are switched and the position snapped, so the
 			// text changes only once the carousel arrives.
 			if(scrollSelected>itemSelected){
@@ -242,7 +242,7 @@ public class ChallengeScreen extends Screen{
 			}
 		}
 		else if(scrollSelected>itemSelected){
-			scrollSelected-=3f*(1f*(Math.abs(scrollSelected-itemSelected))+1f)*delta;
+			scrollSelected-=MyGdxGame.SCROOL_SPEED_CHALLENGE*(1f*(Math.abs(scrollSelected-itemSelected))+1f)*delta;
 			if(scrollSelected<itemSelected){
 				currentNom=listNom.get(itemSelected+1); 
 				currentDescr=listDescr.get(itemSelected+1);
@@ -257,13 +257,13 @@ public class ChallengeScreen extends Screen{
 		// The description fades out at 10 per second while scrolling, taking about 0.1 s, and
 		// fades back in once settled.
 		if(scrollSelected!=itemSelected){
-			alphaDescr-=10f*delta;
+			alphaDescr-=MyGdxGame.ALPHA_SPEED_CHALLENGE*delta;
 			if(alphaDescr<0f){
 				alphaDescr=0f;
 			}
 		}
 		else{
-			alphaDescr+=10f*delta;
+			alphaDescr+=MyGdxGame.ALPHA_SPEED_CHALLENGE*delta;
 			if(alphaDescr>1f){
 				alphaDescr=1f;
 			}
@@ -502,8 +502,8 @@ public class ChallengeScreen extends Screen{
 				spriteSlimes.get(currentSkin).setOrigin(-tmp*ratio/2f,tmp/2f);
 				spriteSlimes.get(currentSkin).setRotation(0);
 				spriteSlimes.get(currentSkin).setScale(1, 1);
-				spriteSlimes.get(currentSkin).setPosition(Gdx.graphics.getWidth()*0.5f-Gdx.graphics.getWidth()*(scrollSelected*0.3f)+
-						tmp*ratio/2f+g*(Gdx.graphics.getWidth()*0.3f), Gdx.graphics.getHeight()*0.2f-tmp*ratio*0.025f+0);
+				spriteSlimes.get(currentSkin).setPosition(Gdx.graphics.getWidth()*0.5f-Gdx.graphics.getWidth()*(scrollSelected*MyGdxGame.ECART_CHALLENGE)+
+						tmp*ratio/2f+g*(Gdx.graphics.getWidth()*MyGdxGame.ECART_CHALLENGE), Gdx.graphics.getHeight()*0.2f-tmp*ratio*0.025f+0);
 				spriteSlimes.get(currentSkin).draw(batch);
 			}
 			else if(g==-1){			
@@ -516,12 +516,12 @@ public class ChallengeScreen extends Screen{
 				spriteSlimes.get(head.getSkin()).setColor(touchColor);
 				spriteSlimes.get(head.getSkin()).setSize(tmp, tmp*ratio );
  
-				spriteSlimes.get(head.getSkin()).setPosition(Gdx.graphics.getWidth()*0.5f-Gdx.graphics.getWidth()*(scrollSelected*0.3f)+g*(Gdx.graphics.getWidth()*0.3f)-tmp/2f, Gdx.graphics.getHeight()*0.2f-Gdx.graphics.getWidth()*head.getSize()*0.025f+Gdx.graphics.getWidth()*head.getYF());
+				spriteSlimes.get(head.getSkin()).setPosition(Gdx.graphics.getWidth()*0.5f-Gdx.graphics.getWidth()*(scrollSelected*MyGdxGame.ECART_CHALLENGE)+g*(Gdx.graphics.getWidth()*MyGdxGame.ECART_CHALLENGE)-tmp/2f, Gdx.graphics.getHeight()*0.2f-Gdx.graphics.getWidth()*head.getSize()*0.025f+Gdx.graphics.getWidth()*head.getYF());
 
 				spriteSlimes.get(head.getASkin()).setColor(touchColor);
 				spriteSlimes.get(head.getASkin()).setSize(tmp, tmp*ratio );
 
-				spriteSlimes.get(head.getASkin()).setPosition(Gdx.graphics.getWidth()*0.5f-Gdx.graphics.getWidth()*(scrollSelected*0.3f)+g*(Gdx.graphics.getWidth()*0.3f)-tmp/2f, Gdx.graphics.getHeight()*0.2f-Gdx.graphics.getWidth()*head.getSize()*0.025f+Gdx.graphics.getWidth()*head.getYF());
+				spriteSlimes.get(head.getASkin()).setPosition(Gdx.graphics.getWidth()*0.5f-Gdx.graphics.getWidth()*(scrollSelected*MyGdxGame.ECART_CHALLENGE)+g*(Gdx.graphics.getWidth()*MyGdxGame.ECART_CHALLENGE)-tmp/2f, Gdx.graphics.getHeight()*0.2f-Gdx.graphics.getWidth()*head.getSize()*0.025f+Gdx.graphics.getWidth()*head.getYF());
 				
 
 				

@@ -204,12 +204,12 @@ public class GameRenderer extends Screen {
         // Keeps the net's atlas aspect ratio at a fixed width of 4.5% of the screen; ratio ends as
         // the height in pixels.
         float ratio = spriteBarreM.getRegionHeight() / (float) spriteBarreM.getRegionWidth();
-        ratio *= renderWidth * 0.045f;
+        ratio *= renderWidth * MyGdxGame.TAILLE_MURW;
 
-        spriteBarreM.setSize(renderWidth * 0.045f, ratio);
+        spriteBarreM.setSize(renderWidth * MyGdxGame.TAILLE_MURW, ratio);
         // The ground line is at 20% of screen height; the net is lowered so its top stays 10.5% of
         // width above it whatever its height.
-        spriteBarreM.setPosition(renderWidth / 2.0f - (renderWidth * 0.045f) / 2, renderHeight * 0.2f - (ratio - renderWidth * 0.105f));
+        spriteBarreM.setPosition(renderWidth / 2.0f - (renderWidth * MyGdxGame.TAILLE_MURW) / 2, renderHeight * 0.2f - (ratio - renderWidth * MyGdxGame.TAILLE_MURH));
         spriteBarreM.draw(batch);
     }
 
@@ -358,7 +358,7 @@ public class GameRenderer extends Screen {
         Iterator<Ball> iterator = balls.iterator();
         while (iterator.hasNext()) {
             Ball tmpBall = iterator.next();
-            size = renderWidth * tmpBall.getSize() * 1.45f;
+            size = renderWidth * tmpBall.getSize() * MyGdxGame.SCALE_BALL_RENDER;
             // A ball above the top edge is replaced by a small dark arrow at 99% height over its x
             // position.
             if (renderHeight * 0.2f + renderWidth * tmpBall.getYF() < renderHeight + size / 2) {	// si visible
@@ -465,7 +465,7 @@ public class GameRenderer extends Screen {
             spriteQuad.setColor(1, 1, 1, 0.5f);
             // The translucent column marks the slime's target x, reaching up to just below the
             // ground line.
-            spriteQuad.setSize(renderWidth * 0.05f, renderHeight * 0.2f - (renderWidth * 0.004f));
+            spriteQuad.setSize(renderWidth * 0.05f, renderHeight * 0.2f - (renderWidth * MyGdxGame.TAILLE_CONTOUR_BARRE));
             if (player.equals("P1")) {
                 spriteQuad.setPosition(renderWidth * mGameMeca.slimePlayer.getCibleX() - renderWidth * 0.025f, 0);
             }
@@ -525,7 +525,7 @@ public class GameRenderer extends Screen {
         if (spriteBoutonJump != null && controls == 0) {
             if (getPress(boutonUI, "left" + player).getPress() == 1) {
                 spriteQuad.setColor(1, 1, 1, 0.2f);
-                spriteQuad.setSize(renderWidth * 0.17f, renderHeight * 0.2f);
+                spriteQuad.setSize(renderWidth * MyGdxGame.POSWX_FLECHE_CONTROLS, renderHeight * 0.2f);
                 spriteQuad.setPosition(0, 0);
                 spriteQuad.draw(batch);
                 spriteBoutonJump.setColor(1, 1, 1, 1);
@@ -543,10 +543,10 @@ public class GameRenderer extends Screen {
 
             if (getPress(boutonUI, "right" + player).getPress() == 1) {
                 spriteQuad.setColor(1, 1, 1, 0.2f);
-                spriteQuad.setSize(renderWidth * 0.17f, renderHeight * 0.2f);
+                spriteQuad.setSize(renderWidth * MyGdxGame.POSWX_FLECHE_CONTROLS, renderHeight * 0.2f);
                 // The two highlight zones each cover 17% of width, side by side from the left
                 // edge.
-                spriteQuad.setPosition(renderWidth * 0.17f, 0);
+                spriteQuad.setPosition(renderWidth * MyGdxGame.POSWX_FLECHE_CONTROLS, 0);
                 spriteQuad.draw(batch);
                 spriteBoutonJump.setColor(1, 1, 1, 1);
             } else {

@@ -132,7 +132,7 @@ public class InAppScreen extends Screen {
 		
 		// Navigation only happens once the fade-out has fully finished. The exact float compare
 		// relies on updateAlphaQuad landing on 1.1f exactly.
-		if (getAlphaQuad() == 1.1f)
+		if (getAlphaQuad() == MyGdxGame.ALPHA_QUAD_LIM)
 		{
 			//Bouton back pressed
 			if (boutonKeyBack == 1)

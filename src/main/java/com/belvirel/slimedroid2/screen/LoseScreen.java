@@ -69,7 +69,7 @@ public class LoseScreen extends Screen {
 		// Button presses are turned into a screenStatus only once getAlphaQuad() equals exactly
 		// 1.1f, so the fade-out must finish before the screen reports ok (1), try again (2) or
 		// back (3).
-		if(getAlphaQuad() == 1.1f) {
+		if(getAlphaQuad() == MyGdxGame.ALPHA_QUAD_LIM) {
 			for(int i = 0; i < boutonUI.length; i++) {
 				if(boutonUI[i].getActionID().equals("okLose") && boutonUI[i].getPress() == 1) {
 					screenStatus = 1;

@@ -126,7 +126,7 @@ public class ModeSelectScreen extends Screen{
 
 		// Navigation only happens once the fade quad reports 1.1f. That only comes after
 		// setActionButton or the back key has started a fade-out with setAlphaQuadSens(true).
-		if(getAlphaQuad() == 1.1f) {
+		if(getAlphaQuad() == MyGdxGame.ALPHA_QUAD_LIM) {
 			// The back key is acted on after its release has started the fade, so the key press
 			// and the buttons both lead to TitleScreen.
 			if(boutonKeyBack == 1) {
@@ -192,7 +192,7 @@ public class ModeSelectScreen extends Screen{
 			int skin = lastSlime.getSkin()+1;
 			// Skins cycle 0 to 7, one step per new slime.
 			if(skin > 7) skin = 0;
-			lastSlime = new SlimeManege(lastSlime.getX()-0.08f-0.02f, skin, true);
+			lastSlime = new SlimeManege(lastSlime.getX()-MyGdxGame.SIZE_SLIME_MANEGE-0.02f, skin, true);
 			mSlimeManeges.add(lastSlime);
 		}
 		for(int i = 0; i < mSlimeManeges.size; i++) {
@@ -374,7 +374,7 @@ public class ModeSelectScreen extends Screen{
 			SlimeManege head = mSlimeManeges.get(i);
 			// Slime height is 8% of the screen width times 1.27. Width follows the region's aspect
 			// ratio so skins of different shapes are not stretched.
-			float size = (Gdx.graphics.getWidth()*0.08f) * 1.27f;
+			float size = (Gdx.graphics.getWidth()*MyGdxGame.SIZE_SLIME_MANEGE) * 1.27f;
 			float ratio = spriteSlimes.get(head.getSkin()).getRegionWidth()/(float)spriteSlimes.get(head.getSkin()).getRegionHeight();
 			spriteSlimes.get(head.getSkin()).setSize(size * ratio, size);
 			// Slimes sit on the top edge of the bar at 20% of the height, nudged down slightly in

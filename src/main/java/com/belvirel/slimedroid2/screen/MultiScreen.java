@@ -84,7 +84,7 @@ public class MultiScreen extends Screen
 		updateEvent();
 		// Navigation runs only once the fade quad reports exactly 1.1f, so a back press or a match
 		// start waits for the fade to end before the screen changes.
-		if (getAlphaQuad() == 1.1f)
+		if (getAlphaQuad() == MyGdxGame.ALPHA_QUAD_LIM)
 		{
 			if (boutonKeyBack == 1)
 			{

@@ -66,7 +66,7 @@ public class PauseScreen extends Screen {
 		updateEvent();
 		
 		// press
-		if (getAlphaQuad()==1.1f)
+		if (getAlphaQuad()==MyGdxGame.ALPHA_QUAD_LIM)
 		{
 			for (int i=0;i<boutonUI.length; i++)
 			{

@@ -235,10 +235,10 @@ public class Screen {
     public void updateAlphaQuad(float delT){
         
         if( alphaQuadSens ){
-            if( alphaQuad < 1.1f ){
+            if( alphaQuad < MyGdxGame.ALPHA_QUAD_LIM ){
                 alphaQuad += FADESPEED*delT;
-                if( alphaQuad > 1.1f )
-                        alphaQuad = 1.1f;
+                if( alphaQuad > MyGdxGame.ALPHA_QUAD_LIM )
+                        alphaQuad = MyGdxGame.ALPHA_QUAD_LIM;
             }
         }
         else{
@@ -308,8 +308,8 @@ public class Screen {
     //battle Screen functions
     public void renderBarreSingle( Sprite spriteBarre ){
         spriteBarre.setColor(0.f,0.f,0.f,1.f);
-        spriteBarre.setSize(renderWidth,renderWidth*0.004f);
-        spriteBarre.setPosition(0,renderHeight*0.2f-renderWidth*0.004f);
+        spriteBarre.setSize(renderWidth,renderWidth*MyGdxGame.TAILLE_CONTOUR_BARRE);
+        spriteBarre.setPosition(0,renderHeight*0.2f-renderWidth*MyGdxGame.TAILLE_CONTOUR_BARRE);
         spriteBarre.setOrigin(0,0);
         spriteBarre.setRotation(0);
         spriteBarre.draw(batch);
@@ -318,7 +318,7 @@ public class Screen {
         // for later draws.
         batch.disableBlending();
         spriteBarre.setColor(1.f,1.f,1.f,1.f);
-        spriteBarre.setSize(renderWidth,renderHeight*0.2f-renderWidth*0.004f);
+        spriteBarre.setSize(renderWidth,renderHeight*0.2f-renderWidth*MyGdxGame.TAILLE_CONTOUR_BARRE);
         spriteBarre.setPosition(0,0);
         spriteBarre.setOrigin(0,0);
         spriteBarre.setRotation(0);

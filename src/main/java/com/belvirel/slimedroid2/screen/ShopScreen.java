@@ -130,7 +130,7 @@ public class ShopScreen extends Screen {
 		
 		// Button and back key actions are only handled while the fade quad alpha equals exactly
 		// 1.1f.
-		if(getAlphaQuad() == 1.1f)
+		if(getAlphaQuad() == MyGdxGame.ALPHA_QUAD_LIM)
 		{
 			if(boutonKeyBack == 1)
 			{
@@ -234,13 +234,13 @@ public class ShopScreen extends Screen {
 			// The step grows with the distance still to go, so long jumps catch up fast. Example:
 			// from 0 to 4 at delta 0.016 the first step is (1+4)*4*0.016 = 0.32, and the last
 			// steps are about 0.064.
-			scrollSelected += (1+Math.abs(scrollSelected-itemSelected)*1)*4*delta;
+			scrollSelected += (1+Math.abs(scrollSelected-itemSelected)*1)*MyGdxGame.SCROOL_SPEED_SHOP*delta;
 			// The clamp lands exactly on itemSelected, which the equality tests in setActionButton
 			// and in the alphaDescr fade rely on.
 			if(scrollSelected > itemSelected) scrollSelected = itemSelected;
 		}else if(scrollSelected > itemSelected)
 		{
-			scrollSelected -= (1+Math.abs(scrollSelected-itemSelected)*1)*4*delta;
+			scrollSelected -= (1+Math.abs(scrollSelected-itemSelected)*1)*MyGdxGame.SCROOL_SPEED_SHOP*delta;
 			if(scrollSelected < itemSelected) scrollSelected = itemSelected;
 		}
 		
@@ -512,7 +512,7 @@ public class ShopScreen extends Screen {
 					// Item i is centred at width*(0.5 + 0.25*(i - scrollSelected)). Example: with
 					// scrollSelected 2, item 2 sits at the centre and items 1 and 3 at 25% and 75%
 					// of the width.
-					spriteSlimes.get(iSkin).setPosition(Gdx.graphics.getWidth()*0.5f-Gdx.graphics.getWidth()*(scrollSelected*0.25f)-tmp*ratio/2f+i*(Gdx.graphics.getWidth()*0.25f), Gdx.graphics.getHeight()*0.20f-tmp*ratio*0.025f+0);
+					spriteSlimes.get(iSkin).setPosition(Gdx.graphics.getWidth()*0.5f-Gdx.graphics.getWidth()*(scrollSelected*MyGdxGame.ECART_SHOP)-tmp*ratio/2f+i*(Gdx.graphics.getWidth()*MyGdxGame.ECART_SHOP), Gdx.graphics.getHeight()*0.20f-tmp*ratio*0.025f+0);
 					spriteSlimes.get(iSkin).draw(batch);
 			
 			}

@@ -182,7 +182,7 @@ public class SplitScreen extends Screen{
 				setAlphaQuadSens(true);
 			}
 		}
-		if (getAlphaQuad() == 1.1f && boutonKeyBack == 2) {
+		if (getAlphaQuad() == MyGdxGame.ALPHA_QUAD_LIM && boutonKeyBack == 2) {
 			boutonKeyBack = 0;
 			game.setScreen(new SplitScreen(game));
 		}
@@ -277,7 +277,7 @@ public class SplitScreen extends Screen{
 	public void updateEvent() {
 		mCommandes.startCommandes();
 		
-		for (int i = 0; i < 10; i++) {
+		for (int i = 0; i < MyGdxGame.NB_FINGER_LOOP; i++) {
 			if (Gdx.input.isTouched(i)) {
 				for (int j = 0; j < boutonUI.length; j++) {
 					if (boutonUI[j] == null || !boutonUI[j].getActionID().startsWith("power")) {
@@ -434,7 +434,7 @@ public class SplitScreen extends Screen{
 		// Each half is drawn in a rotated frame, so its width is the screen height and its height
 		// is 48% of the screen width. On 1920x1080 that gives 1080 by 921.6, and the remaining 4%
 		// becomes the black middle bar.
-		setRenderWH(Gdx.graphics.getHeight(), Gdx.graphics.getWidth()*0.48f);
+		setRenderWH(Gdx.graphics.getHeight(), Gdx.graphics.getWidth()*MyGdxGame.TAILLE_GAME_SPLIT);
 		
 		Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);

@@ -53,7 +53,7 @@ public class WinScreen extends Screen {
         if(noEvent==false) updateEvent();
         // Button presses only change screenStatus once updateAlphaQuad has driven the fade quad to
         // exactly 1.1f, meaning the fade-out started by setActionButton has finished.
-        if(getAlphaQuad()==1.1f){
+        if(getAlphaQuad()==MyGdxGame.ALPHA_QUAD_LIM){
             for(int i=0;i<boutonUI.length;i++){
                 if(boutonUI[i].getActionID().equals("okWin")&&(boutonUI[i].getPress()==1)){
                     screenStatus = 1;
