@@ -54,12 +54,12 @@ public class Commandes
 		// The bar only works when P1 controls are not 0; the ratio is the touch position across
 		// the bar, from 0 to 1.
 		if(btn.getActionID().equals("barreP1") && Settings.getControlsP1()!=0){
-			float ratioTouchX = (float)px/(float)Gdx.graphics.getWidth();
+			float ratioTouchX = px/Gdx.graphics.getWidth();
 			// In split mode the bar is turned on its side, so the vertical position drives the
 			// ratio and px is passed on as py.
-			if(split)ratioTouchX=(float)(Gdx.graphics.getHeight()-py)/(float)Gdx.graphics.getHeight();
+			if(split)ratioTouchX=(Gdx.graphics.getHeight()-py)/Gdx.graphics.getHeight();
 			// With invertPlayer the ratio is mirrored, so touching the far left gives 1.0.
-			if(invertPlayer)ratioTouchX = (float)(Gdx.graphics.getWidth()-px)/(float)Gdx.graphics.getWidth();
+			if(invertPlayer)ratioTouchX = (Gdx.graphics.getWidth()-px)/Gdx.graphics.getWidth();
 			if(split)py=px;
 			player.setTouch(ratioTouchX,py,Settings.getControlsP1()==2);	
 			if(invertPlayer)stopHeadP2=false;
@@ -84,8 +84,8 @@ public class Commandes
 		
 		
 		if(btn.getActionID().equals("barreP2") && Settings.getControlsP2()!=0){
-			float ratioTouchX = (float)px/(float)Gdx.graphics.getWidth();
-			if(split)ratioTouchX=(float)(py)/(float)Gdx.graphics.getHeight();
+			float ratioTouchX = px/Gdx.graphics.getWidth();
+			if(split)ratioTouchX=py/Gdx.graphics.getHeight();
 			if(split)py=-px;
 			// P2 is mirrored by 1.0f-ratio.
 			mGameMeca.slimeBilly.setTouch(1.0f-ratioTouchX,py,Settings.getControlsP2()==2);	

@@ -599,7 +599,7 @@ public class MultiManager {
 			value = -value;
 		}
 	    double augmentation = Math.pow(10, decimalPlaces);
-	    value = (double)Math.round(value * augmentation) / (double)augmentation;
+	    value = Math.round(value * augmentation) / augmentation;
 	    return invert?-value:value;
 	}
 }

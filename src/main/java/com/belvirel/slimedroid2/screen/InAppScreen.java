@@ -70,27 +70,27 @@ public class InAppScreen extends Screen {
 		Gdx.input.setCatchBackKey(true);
 		boutonKeyBack = 0;
 
-		this.fontCoffee = new BitmapFont(Gdx.files.internal("data/coffee.fnt"), new TextureRegion((Texture) Assets.manager.get("data/coffee_0.png",  Texture.class)), false);
-		this.fontRock = new BitmapFont(Gdx.files.internal("data/rock.fnt"), new TextureRegion((Texture) Assets.manager.get("data/rock_0.png",  Texture.class)), false);
+		this.fontCoffee = new BitmapFont(Gdx.files.internal("data/coffee.fnt"), new TextureRegion(Assets.manager.get("data/coffee_0.png",  Texture.class)), false);
+		this.fontRock = new BitmapFont(Gdx.files.internal("data/rock.fnt"), new TextureRegion(Assets.manager.get("data/rock_0.png",  Texture.class)), false);
 		
 		spriteFond = new Sprite(Assets.manager.get("data/fond_inapp.png",  Texture.class));
 		spriteFond.setRegion(0, 0, 800, 480);
 		
-		spriteFondArbitre = ((TextureAtlas) Assets.manager.get("data/ingame.atlas", TextureAtlas.class)).createSprite("fond_arbitre");
-		spriteOeilArbitre = ((TextureAtlas) Assets.manager.get("data/ingame.atlas", TextureAtlas.class)).createSprite("oeil_arbitre");
-		spriteOeilArbitreB = ((TextureAtlas) Assets.manager.get("data/ingame.atlas", TextureAtlas.class)).createSprite("oeil_arbitreb");
-		spriteMoustacheArbitre = ((TextureAtlas) Assets.manager.get("data/ingame.atlas", TextureAtlas.class)).createSprite("moustache");
-		spriteCoeur1 = ((TextureAtlas) Assets.manager.get("data/ingame.atlas", TextureAtlas.class)).createSprite("coeur1");
-		spriteCoeur2 = ((TextureAtlas) Assets.manager.get("data/ingame.atlas", TextureAtlas.class)).createSprite("coeur2");
-		spriteStar = ((TextureAtlas) Assets.manager.get("data/menu.atlas", TextureAtlas.class)).createSprite("star");
-		spriteAdFree = ((TextureAtlas) Assets.manager.get("data/menu.atlas", TextureAtlas.class)).createSprite("adfree");
+		spriteFondArbitre = Assets.manager.get("data/ingame.atlas", TextureAtlas.class).createSprite("fond_arbitre");
+		spriteOeilArbitre = Assets.manager.get("data/ingame.atlas", TextureAtlas.class).createSprite("oeil_arbitre");
+		spriteOeilArbitreB = Assets.manager.get("data/ingame.atlas", TextureAtlas.class).createSprite("oeil_arbitreb");
+		spriteMoustacheArbitre = Assets.manager.get("data/ingame.atlas", TextureAtlas.class).createSprite("moustache");
+		spriteCoeur1 = Assets.manager.get("data/ingame.atlas", TextureAtlas.class).createSprite("coeur1");
+		spriteCoeur2 = Assets.manager.get("data/ingame.atlas", TextureAtlas.class).createSprite("coeur2");
+		spriteStar = Assets.manager.get("data/menu.atlas", TextureAtlas.class).createSprite("star");
+		spriteAdFree = Assets.manager.get("data/menu.atlas", TextureAtlas.class).createSprite("adfree");
 		
 		spriteQuad = new Sprite(Assets.manager.get("data/quad.png",  Texture.class));
 		spriteQuad.setColor(0, 0, 0, 1);
 
-		spriteBoutonBack = ((TextureAtlas) Assets.manager.get("data/menu.atlas", TextureAtlas.class)).createSprite("bouton_back");
+		spriteBoutonBack = Assets.manager.get("data/menu.atlas", TextureAtlas.class).createSprite("bouton_back");
 		
-		spriteSlimes = ((TextureAtlas) Assets.manager.get("data/slimes.atlas", TextureAtlas.class)).createSprites("slime");
+		spriteSlimes = Assets.manager.get("data/slimes.atlas", TextureAtlas.class).createSprites("slime");
 		
 		// Starts fully black and fading in; while the fade runs, update() triggers no navigation.
 		setAlphaQuad(1f);

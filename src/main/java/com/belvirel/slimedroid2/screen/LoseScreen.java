@@ -46,15 +46,15 @@ public class LoseScreen extends Screen {
 				  renderHeight * 0.25f, renderHeight * 0.35f, false);
 		
 		boutonKeyBack = 0;
-		spriteQuad = new Sprite((Texture)Assets.manager.get("data/quad.png", Texture.class));
+		spriteQuad = new Sprite(Assets.manager.get("data/quad.png", Texture.class));
 		spriteQuad.setColor(0, 0, 0, 1);
 		spriteBandeauLose = Assets.manager.get("data/ingame.atlas", TextureAtlas.class).createSprite("bandeau_lose");
 		spriteSunBurst = Assets.manager.get("data/ingame.atlas", TextureAtlas.class).createSprite("sunburst");
 		
 		fontCoffee = new BitmapFont(Gdx.files.internal("data/coffee.fnt"),
-								new TextureRegion((Texture) Assets.manager.get("data/coffee_0.png", Texture.class)), false);
+								new TextureRegion(Assets.manager.get("data/coffee_0.png", Texture.class)), false);
 		fontRock = new BitmapFont(Gdx.files.internal("data/rock.fnt"),
-								  new TextureRegion((Texture) Assets.manager.get("data/rock_0.png", Texture.class)), false);
+								  new TextureRegion(Assets.manager.get("data/rock_0.png", Texture.class)), false);
 		setAlphaQuad(0);
 		setAlphaQuadSens(false);
 	}

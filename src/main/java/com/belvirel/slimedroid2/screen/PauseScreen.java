@@ -45,14 +45,14 @@ public class PauseScreen extends Screen {
 		boutonKeyBack=0;
 		
 		// decor
-		spriteQuad=new Sprite((Texture)Assets.manager.get("data/quad.png", Texture.class));
+		spriteQuad=new Sprite(Assets.manager.get("data/quad.png", Texture.class));
 		spriteQuad.setColor(0, 0, 0, 1f);
 		
 		spriteBoutonBack=Assets.manager.get("data/ingame.atlas", TextureAtlas.class).createSprite("bouton_back");
 				
 		// font
-		fontCoffee=new BitmapFont(Gdx.files.internal("data/coffee.fnt"), new TextureRegion((Texture)Assets.manager.get("data/coffee_0.png", Texture.class)), false);
-		fontRock=new BitmapFont(Gdx.files.internal("data/rock.fnt"), new TextureRegion((Texture)Assets.manager.get("data/rock_0.png", Texture.class)), false);
+		fontCoffee=new BitmapFont(Gdx.files.internal("data/coffee.fnt"), new TextureRegion(Assets.manager.get("data/coffee_0.png", Texture.class)), false);
+		fontRock=new BitmapFont(Gdx.files.internal("data/rock.fnt"), new TextureRegion(Assets.manager.get("data/rock_0.png", Texture.class)), false);
 		
 		// The overlay starts at alpha 0 and does not fade in, so the pause panels show at once.
 		setAlphaQuad(0f);
