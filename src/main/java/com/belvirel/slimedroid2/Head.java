@@ -315,12 +315,12 @@ public class Head implements Serializable {
         posy = y;
     }
 
-    public void setDirX(float diry) {
-        dirx = diry;
+    public void setDirX(float dx) {
+        dirx = dx;
     }
 
-    public void setDirY(float dirx) {
-        diry = dirx;
+    public void setDirY(float dy) {
+        diry = dy;
     }
 
     public void setSize(float si) {

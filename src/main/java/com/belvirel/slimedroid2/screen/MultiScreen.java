@@ -506,14 +506,14 @@ public class MultiScreen extends Screen
 					Gdx.graphics.getWidth() * 0.08f
 							- size
 							/ 2.0f
-							+ (float) Math.cos(-0.7853981633974483) * Gdx.graphics.getHeight() * moveFleche * 0.02f,
+							+ (float) Math.cos(-Math.PI / 4) * Gdx.graphics.getHeight() * moveFleche * 0.02f,
 					Gdx.graphics.getHeight()
 							* 0.2f
 							+ Gdx.graphics.getWidth()
 							* 0.14f
 							- size
 							/ 2.0f
-							+ (float) Math.sin(-0.7853981633974483) * Gdx.graphics.getHeight() * moveFleche * 0.02f);
+							+ (float) Math.sin(-Math.PI / 4) * Gdx.graphics.getHeight() * moveFleche * 0.02f);
 			spriteFleche.draw(batch);
 		}
 		
