@@ -380,8 +380,7 @@ public class ChallengeScreen extends Screen{
 		}
 		
 		if(btn.getActionID().equals("achiev")){
-    		boolean state = game.getGPGSState(false);
-    		if(state)
+    		if(game.getGPGSState(false))
     		{
     			game.doThatDude(MyGdxGame.SHOW_ACHIEVEMENTS);
     		}

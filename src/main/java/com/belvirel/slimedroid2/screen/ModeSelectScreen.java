@@ -299,8 +299,7 @@ public class ModeSelectScreen extends Screen{
 		else if (btn.getActionID().equals("multiplayer")) {
 			// Multiplayer fades out only when getGPGSState reports true. Otherwise the press is
 			// dropped, so update() never opens MultiScreen.
-			boolean state = game.getGPGSState(true);
-			if (state) {
+			if (game.getGPGSState(true)) {
 				spriteQuad.setColor(0, 0, 0, 1f);
 				setAlphaQuadSens(true);
 			}

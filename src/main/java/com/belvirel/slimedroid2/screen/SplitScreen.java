@@ -145,16 +145,16 @@ public class SplitScreen extends Screen{
 	}
 	
 	@Override
-	public void update(float f) {
-		super.update(f);
+	public void update(float delay) {
+		super.update(delay);
 		if (timeBeforeFinish > 0) {
-			timeBeforeFinish -= f;
+			timeBeforeFinish -= delay;
 		}
 		if (screenStatus == 0) {
 			updateEvent();
 		}
 		else if (screenStatus == 1) {
-			mPauseScreen.update(f);
+			mPauseScreen.update(delay);
 			if (mPauseScreen.screenStatus == 1) {
 				screenStatus = 0;
 				mPauseScreen.screenStatus = 0;
@@ -170,8 +170,8 @@ public class SplitScreen extends Screen{
 			// Input and the result overlays update only after the 1 s delay has run out.
 			if (timeBeforeFinish < 0) {
 				updateEvent();
-				mWinScreen.update(f);
-				mLoseScreen.update(f);
+				mWinScreen.update(delay);
+				mLoseScreen.update(delay);
 			}
 		}
 		// The screen restarts only when both players have confirmed. Starting the fade sets
@@ -186,14 +186,14 @@ public class SplitScreen extends Screen{
 			boutonKeyBack = 0;
 			game.setScreen(new SplitScreen(game));
 		}
-		updateAlphaQuad(f);
+		updateAlphaQuad(delay);
 		
 		if (screenStatus != 1) {
-			mDecor1.update(f, mGameMeca.balls);
+			mDecor1.update(delay, mGameMeca.balls);
 			// Until both players are ready, the simulation runs in a demo mode with other flags.
 			// It can neither end the match nor take commands.
 			if (readyP1 && readyP2) {
-				mGameMeca.update(f, mDecor1.mArbitre,(screenStatus!=0)?true:false,true,false,false,false, screenStatus);
+				mGameMeca.update(delay, mDecor1.mArbitre,screenStatus!=0,true,false,false,false, screenStatus);
 				
 				if (screenStatus == 0) {
 					// P1 running out of points gives status 3, a P2 win. Both slimes are stopped
@@ -213,7 +213,7 @@ public class SplitScreen extends Screen{
 				}
 			}
 			else {
-				mGameMeca.update(f, mDecor1.mArbitre,true,true,false,true,true, screenStatus);
+				mGameMeca.update(delay, mDecor1.mArbitre,true,true,false,true,true, screenStatus);
 			}
 			
 			// This runs every frame, not only once. The winning slime keeps hopping in place while
@@ -230,14 +230,14 @@ public class SplitScreen extends Screen{
 			// The ready arrow bounces between 0 and 1 at 3.5 units per second, so one sweep takes
 			// about 0.29 s.
 			if (moveFlecheSens) {
-				moveFleche += 3.5f*f;
+				moveFleche += 3.5f*delay;
 				if (moveFleche > 1.0f) {
 					moveFleche = 1.0f;
 					moveFlecheSens = false;
 				}
 			}
 			else {
-				moveFleche -= 3.5f*f;
+				moveFleche -= 3.5f*delay;
 				if (moveFleche < 0.0f) {
 					moveFleche = 0.0f;
 					moveFlecheSens = true;
