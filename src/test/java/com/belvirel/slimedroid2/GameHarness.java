@@ -83,7 +83,8 @@ public class GameHarness {
 		app = proxy(Application.class, new InvocationHandler() {
 			public Object invoke(Object p, Method m, Object[] a) {
 				String n = m.getName();
-				// libGDX keeps its managed shaders and textures in maps keyed by the application
+				// libGDX keeps its managed shaders and textures in maps keyed by the application, so
+				// the proxy hashes and compares by identity
 				if (n.equals("hashCode")) return System.identityHashCode(p);
 				if (n.equals("equals")) return p == a[0];
 				if (n.equals("getType")) return Application.ApplicationType.Desktop;
